@@ -142,7 +142,7 @@ public class MainActivityTest
 	public void backTwiceWithinTwoSecondsExits() throws Exception
 	{
 		MainActivity a=open("Light","0","0");
-				back(a);
+		back(a);
 		assertEquals("再按一次返回键退出",ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		// A press that comes too late only warns again.

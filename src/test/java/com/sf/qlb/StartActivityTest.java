@@ -42,10 +42,14 @@ public class StartActivityTest
 		sm.addSensor(prox);
 	}
 
-	/** Opens the counting screen as the main screen's mode button does. */
 	private StartActivity open(String theme,String button,String time)
 	{
-		MainActivity m=MainActivityTest.open(theme,"10","2");
+		return session(MainActivityTest.open(theme,"10","2"),button,time);
+	}
+
+	/** Opens the counting screen as the main screen's mode button does. */
+	private static StartActivity session(MainActivity m,String button,String time)
+	{
 		((EditText) m.findViewById(R.id.mainEditText1)).setText(time);
 		MainActivityTest.click(m,button);
 		Intent i=shadowOf(m).getNextStartedActivity();
@@ -153,11 +157,8 @@ public class StartActivityTest
 	{
 		MainActivityTest.store("Light","10","2");
 		ActivityController<MainActivity> main=Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivityTest.click(main.get(),"简单模式");
-		Intent i=shadowOf(main.get()).getNextStartedActivity();
+		StartActivity a=session(main.get(),"简单模式","");
 		main.pause().stop();
-
-		StartActivity a=Robolectric.buildActivity(StartActivity.class,i).setup().get();
 		for(int n=0;n<3;n++){
 			card(a).performClick();
 		}
