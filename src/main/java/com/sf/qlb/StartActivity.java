@@ -69,8 +69,13 @@ public class StartActivity extends Activity
 			sTime=0;
 		}else{
 			// The countdown ticks every 100 ms, so seconds are stored as tenths: "30" gives 300
-			// ticks.
-			sTime=Integer.parseInt(temp)*10;
+			// ticks. The added digit multiplies by ten; a time that is not whole or does not fit
+			// as tenths runs no countdown, as an empty field does.
+			try{
+				sTime=Integer.parseInt(temp+"0");
+			}catch(NumberFormatException e){
+				sTime=0;
+			}
 			time=sTime;
 		}
 	}
@@ -115,7 +120,7 @@ public class StartActivity extends Activity
 		}
 	}
 	
-	private void thrStop()
+	private synchronized void thrStop()
 	{
 		if(thread!=null){
 			// The thread sees the flag only after its current sleep ends.
@@ -154,6 +159,15 @@ public class StartActivity extends Activity
 		return true;
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		// A screen closed other than by exit(), as on rotation, still frees the sensor and the timer.
+		sSm.unregisterListener(smLis);
+		thrStop();
+		super.onDestroy();
+	}
+	
 	class TimeHandler extends Handler
 	{
 		@Override
@@ -162,7 +176,7 @@ public class StartActivity extends Activity
 			sTe2.setText(msg.obj.toString());
 			// Closing with "继续" only dismisses the dialog. n is no longer 0, so no new countdown
 			// starts.
-			if(time==0){
+			if(msg.arg1==0){
 				thrStop();
 				sTe2.setText("");
 				AlertDialog.Builder builder=new AlertDialog.Builder(activity);
@@ -188,7 +202,7 @@ public class StartActivity extends Activity
 	
 	private class TimeThread extends Thread
 	{
-		public boolean stop;
+		public volatile boolean stop;
 
 		@Override
 		public void run()
@@ -199,7 +213,7 @@ public class StartActivity extends Activity
 					time-=1;
 					// Remaining tenths become seconds: 299 ticks gives "29.9".
 					String rTime=String.valueOf(time/10.0);
-					handler.sendMessage(handler.obtainMessage(100,rTime));
+					handler.sendMessage(handler.obtainMessage(100,time,0,rTime));
 					// The thread stops itself when time reaches zero.
 					if(time==0){
 						thrStop();

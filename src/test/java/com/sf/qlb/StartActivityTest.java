@@ -112,6 +112,18 @@ public class StartActivityTest
 	}
 
 	@Test
+	public void timeTooLargeForTenthsRunsNoCountdown() throws Exception
+	{
+		for(String t:new String[]{"300000000","2147483648"}){
+			StartActivity a=open("Light","简单模式",t);
+			card(a).performClick();
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("",MainActivityTest.text(a,R.id.startTextView2));
+		}
+	}
+
+	@Test
 	public void hardModeCountsLongPressOnly()
 	{
 		StartActivity a=open("Light","困难模式","");
