@@ -28,7 +28,7 @@ public class MainActivity extends Activity
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
-	{adrt.ADRTLogCatReader.onContext(this,"com.aide.ui");
+	{
 
 		super.onCreate(savedInstanceState);
 		// The theme has to be chosen before setContentView so the layout inflates with it.

@@ -38,7 +38,7 @@ public class StartActivity extends Activity
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
-	{adrt.ADRTLogCatReader.onContext(this,"com.aide.ui");
+	{
 
 		super.onCreate(savedInstanceState);
 		if(Util.rConf(activity,"Theme").equals("Dark")){
