@@ -43,8 +43,8 @@ public class MainActivity extends Activity
 		mTe1=(TextView) findViewById(R.id.mainTextView1);
 		mTe2=(TextView) findViewById(R.id.mainTextView2);
                 if(Util.rConf(activity,"Theme").equals("Dark")){
-                	mFab.setCardBackgroundColor(-11447983);
-                	mCar1.setCardBackgroundColor(-11447983);
+                	mFab.setCardBackgroundColor(0xff515151);
+                	mCar1.setCardBackgroundColor(0xff515151);
 		}else if(Util.rConf(activity,"Theme").equals("")){
 			Util.wConf(activity,"Theme","Light");
 			Util.wConf(activity,"TotalNumber","0");
@@ -186,7 +186,7 @@ public class MainActivity extends Activity
 		@Override
 		public void onClick(DialogInterface dialog,int which)
 		{Intent intent=new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("http://coolapk.com/apk/com.sf.qlb"));
 			startActivity(intent);
 		}

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.v7.widget.CardView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 public class StartActivity extends Activity
@@ -44,7 +45,7 @@ public class StartActivity extends Activity
 		if(Util.rConf(activity,"Theme").equals("Dark")){
 		    setTheme(R.style.DarkTheme);
 		}
-		getWindow().addFlags(1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getActionBar().hide();
 		setContentView(R.layout.start);
 		
@@ -52,9 +53,9 @@ public class StartActivity extends Activity
 		sTe1=(TextView) findViewById(R.id.startTextView1);
 		sTe2=(TextView) findViewById(R.id.startTextView2);
 		if(Util.rConf(activity,"Theme").equals("Light")){
-                	sCar1.setCardBackgroundColor(-765666);
+                	sCar1.setCardBackgroundColor(0xfff4511e);
 		}else{
-			sCar1.setCardBackgroundColor(-12434878);
+			sCar1.setCardBackgroundColor(0xff424242);
 		}
 		sCar1.setOnLongClickListener(new LongClickListener());
 		
